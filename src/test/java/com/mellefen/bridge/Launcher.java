@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 /**
@@ -66,10 +67,13 @@ public class Launcher {
             } else if (step.equals("offline") || step.equals("online")) {
                 shadowOf(manager).setActiveNetworkInfo(step.equals("online") ? online : null);
             } else if (!step.equals("wait")) {
-                Method method;
+                Method method = null;
                 try {
                     method = DelegateClass.class.getMethod(step);
                 } catch (NoSuchMethodException e) {
+                    // not a method: unknown
+                }
+                if (method == null || !Modifier.isStatic(method.getModifiers())) {
                     System.out.println("unknown step, skipped: " + step);
                     continue;
                 }
