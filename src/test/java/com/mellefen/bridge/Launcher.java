@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -41,9 +42,9 @@ public class Launcher {
         for (int second = 0; second < 10 && !splash.isFinishing(); second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        System.out.println("splash finished: " + splash.isFinishing() + "; started " + activity.getClass().getName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("splash finished: " + splash.isFinishing() + "; it started " + next.getComponent().getClassName());
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         ConnectivityManager manager = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
