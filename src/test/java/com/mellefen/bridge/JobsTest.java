@@ -44,7 +44,6 @@ public class JobsTest {
     private static final String FEED2 = "FEED " + AdConstant.FEED_ID2;
     private static final String BANNER = "BANNER " + AdConstant.BANNER_ID;
 
-    private MySplashActivity splash;
     private ActivityController<AppActivity> controller;
 
     /** Each test is a fresh process: the singleton and its reload times start empty. */
@@ -85,7 +84,7 @@ public class JobsTest {
     }
 
     private Intent runSplash() {
-        splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
+        MySplashActivity splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
         idle(4000);
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -97,7 +96,7 @@ public class JobsTest {
 
     @Test
     public void splashEndsInAppActivity() {
-        splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
+        MySplashActivity splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(4000);
         assertEquals(1, count("MySplashActivity", "splash onAdDismissed"));
@@ -108,7 +107,7 @@ public class JobsTest {
     @Test
     public void splashGoesOnAtOnceOffline() {
         offline();
-        splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
+        MySplashActivity splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
         assertTrue(logs("MySplashActivity").get(0).startsWith("splash onAdFailed"));
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());

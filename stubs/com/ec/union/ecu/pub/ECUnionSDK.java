@@ -6,12 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.ec.union.ad.sdk.api.ECAd;
 import com.ec.union.ecu.spg.intface.IECELoginResultListener;
 import com.ec.union.ecu.spg.intface.IECQuitResultListener;
 import com.ec.union.ecu.spg.model.UserInfo;
@@ -35,10 +34,7 @@ public class ECUnionSDK {
 
     public static void login(Activity activity, final IECELoginResultListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
-        ConnectivityManager manager = (ConnectivityManager) activity.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        if (!ECAd.isOnline(activity)) {
             Log.i(TAG, "login failed: no network");
             handler.post(() -> listener.onFailure("no network"));
             return;

@@ -39,7 +39,8 @@ public class ECAd {
         this.type = type;
     }
 
-    static boolean isOnline(Context context) {
+    /** Whether the device has a connected network; the SDK's other parts ask it too. */
+    public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
