@@ -33,8 +33,8 @@ public class MyActivityUtils {
     private static Cocos2dxActivity mActivity;
     private Boolean isInit = false;
     private static long mTime; //上次点击的时间
-    private static long mRewardVideoTime = 0l; //激励视频上次重新加载的时间
-    private static long mFullVideoTime = 0l; //全屏视频上次重新加载的时间
+    private static long mRewardVideoTime = 0L; //激励视频上次重新加载的时间
+    private static long mFullVideoTime = 0L; //全屏视频上次重新加载的时间
     private ECAd bannerAd;
     private ECAd interstitialAd;
     private ECAd rewardVideoAd;
@@ -411,7 +411,7 @@ public class MyActivityUtils {
                 // Reload at most once per 3000 ms, where 0 means never reloaded. Misses at 10000,
                 // 11500 and 13500 ms reload at 10000 and 13500 only. A clock set backwards gives a
                 // negative gap, so no reload happens until the gap exceeds 3000 again.
-                boolean isReloadAd = (0l == mRewardVideoTime || (nowTime - mRewardVideoTime > 3000)) ? true : false;
+                boolean isReloadAd = 0L == mRewardVideoTime || nowTime - mRewardVideoTime > 3000;
                 if (isReloadAd) {
                     mRewardVideoTime = nowTime;
                     rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
@@ -440,7 +440,7 @@ public class MyActivityUtils {
                 long nowTime = System.currentTimeMillis();
                 // Same 3000 ms reload throttle as the reward video, but no toast is shown to the
                 // player.
-                boolean isReloadAd = (0l == mFullVideoTime || (nowTime - mFullVideoTime > 3000)) ? true : false;
+                boolean isReloadAd = 0L == mFullVideoTime || nowTime - mFullVideoTime > 3000;
                 if (isReloadAd) {
                     mFullVideoTime = nowTime;
                     fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
@@ -512,7 +512,7 @@ public class MyActivityUtils {
         // it from onAdReady.
         mFeedState = type;
         // Any non-zero type other than 2 acts as 1: feed shown, feed2 hidden.
-        boolean isNewInfoFlowNewStyle = (type == 2) ? true : false;
+        boolean isNewInfoFlowNewStyle = type == 2;
         // Hiding with 0 does not bring the banner back; only a feed's onAdFailed shows it again.
         if (type == 0) {
                 if (feedAd != null) {
