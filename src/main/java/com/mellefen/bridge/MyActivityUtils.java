@@ -460,7 +460,7 @@ public class MyActivityUtils {
                 setFeedShow(1);
             }
             // The counter cycles 1, 2, 3, 0, so requests happen on calls 1, 5, 9 and so on.
-            nativeCount = (++nativeCount) % 4;
+            nativeCount = (nativeCount + 1) % 4;
             Log.i(TAG, "feed - nativeCount:" + nativeCount);
         } else {
             // Other channels never re-request here; refreshNativeAd does that.
