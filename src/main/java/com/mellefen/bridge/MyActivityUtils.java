@@ -512,7 +512,7 @@ public class MyActivityUtils {
         // it from onAdReady.
         mFeedState = type;
         // Any non-zero type other than 2 acts as 1: feed shown, feed2 hidden.
-        boolean isNewInfoFlowNewStyle = type == 2;
+        boolean isFeed2Show = type == 2;
         // Hiding with 0 does not bring the banner back; only a feed's onAdFailed shows it again.
         if (type == 0) {
                 if (feedAd != null) {
@@ -527,12 +527,12 @@ public class MyActivityUtils {
             //显示信息流时关闭banner
             setBannerShow(false);
             if (feedAd != null) {
-                Log.i(TAG, "设置feed广告Visibility：" + !isNewInfoFlowNewStyle);
-                feedAd.setVisibility(!isNewInfoFlowNewStyle);
+                Log.i(TAG, "设置feed广告Visibility：" + !isFeed2Show);
+                feedAd.setVisibility(!isFeed2Show);
             }
             if (feedAd2 != null) {
-                Log.i(TAG, "设置feed2广告Visibility：" + isNewInfoFlowNewStyle);
-                feedAd2.setVisibility(isNewInfoFlowNewStyle);
+                Log.i(TAG, "设置feed2广告Visibility：" + isFeed2Show);
+                feedAd2.setVisibility(isFeed2Show);
             }
         }
     }
