@@ -57,7 +57,6 @@ public class MySplashActivity extends ECSplashActivity {
     }
 
     private void showSplash() {
-        String posID = AdConstant.SPLASH_ID;
-        ECSplashMgr.getInstance().showSplash(posID);
+        ECSplashMgr.getInstance().showSplash(AdConstant.SPLASH_ID);
     }
 }
