@@ -129,40 +129,38 @@ public class MyActivityUtils {
         //插屏
         {
             //插入广告
-            {
-                if (interstitialAd == null) {
-                    interstitialAd = new ECAd(mActivity, new IECAdListener() {
-                        @Override
-                        public void onAdShow() {
-                            Log.i(TAG, "interstitial onAdShow");
-                        }
+            if (interstitialAd == null) {
+                interstitialAd = new ECAd(mActivity, new IECAdListener() {
+                    @Override
+                    public void onAdShow() {
+                        Log.i(TAG, "interstitial onAdShow");
+                    }
 
-                        @Override
-                        public void onAdFailed(ECAdError error) {
-                            Log.i(TAG, "interstitial onAdFailed: " + error.toString());
-                        }
+                    @Override
+                    public void onAdFailed(ECAdError error) {
+                        Log.i(TAG, "interstitial onAdFailed: " + error.toString());
+                    }
 
-                        @Override
-                        public void onAdReady() {
-                            Log.i(TAG, "interstitial onAdReady");
-                        }
+                    @Override
+                    public void onAdReady() {
+                        Log.i(TAG, "interstitial onAdReady");
+                    }
 
-                        @Override
-                        public void onAdClick() {
-                            Log.i(TAG, "interstitial onAdClick");
-                        }
+                    @Override
+                    public void onAdClick() {
+                        Log.i(TAG, "interstitial onAdClick");
+                    }
 
-                        @Override
-                        public void onAdDismissed() {
-                            Log.i(TAG, "interstitial onAdDismissed");
-                        }
+                    @Override
+                    public void onAdDismissed() {
+                        Log.i(TAG, "interstitial onAdDismissed");
+                    }
 
-                        @Override
-                        public void onAdReward() {
-                            Log.i(TAG, "interstitial onAdReward");
-                        }
-                    }, ECAdType.INTERSTITIAL);
-                }
+                    @Override
+                    public void onAdReward() {
+                        Log.i(TAG, "interstitial onAdReward");
+                    }
+                }, ECAdType.INTERSTITIAL);
             }
         }
         //视屏
